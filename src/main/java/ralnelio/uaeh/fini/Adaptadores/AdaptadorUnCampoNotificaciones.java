@@ -1,0 +1,62 @@
+package ralnelio.uaeh.fini.Adaptadores;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import ralnelio.uaeh.fini.R;
+
+/**
+ * Rows need at least two entries. Only entry 1 is read, for both the label and the transition
+ * name.
+ */
+public class AdaptadorUnCampoNotificaciones extends BaseAdapter {
+
+    Context contexto;
+    String[][] datos;
+
+    private static LayoutInflater inflater=null;
+
+    public AdaptadorUnCampoNotificaciones(Context contexto, String[][] a){
+        this.contexto = contexto;
+        datos = a;
+        inflater  = (LayoutInflater)contexto.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public int getCount(){
+        return datos.length;
+    }
+
+    public Object getItem(int i){
+        return null;
+    }
+
+    public long getItemId(int i){
+        return 0;
+    }
+
+    public View getView(final int i, View view, ViewGroup viewgroup){
+        // The position's parity alternates between the two notification templates. The rest of the
+        // two branches is the same.
+        if(i%2==0) {
+            View vista = inflater.inflate(R.layout.plantilla_un_campo_notificaciones_dos, null);
+            System.out.println("ESTAMOS EN EL ADAPTADOR");
+            System.out.println(datos[i][1]);
+            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
+            vista.setTransitionName(datos[i][1]);
+            tvCampo1.setText(datos[i][1]);
+            return vista;
+        }else{
+            View vista = inflater.inflate(R.layout.plantilla_un_campo_notificaciones_uno, null);
+            System.out.println("ESTAMOS EN EL ADAPTADOR");
+            System.out.println(datos[i][1]);
+            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
+            vista.setTransitionName(datos[i][1]);
+            tvCampo1.setText(datos[i][1]);
+            return vista;
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package ralnelio.uaeh.fini;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import ralnelio.uaeh.fini.Adaptadores.AdaptadorUnCampoCartel;
+
+import com.loopj.android.http.HttpGet;
+
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.util.EntityUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows two lists from the concurso endpoint with idcategoria=4. idtipo=1 goes to lvProfesionales
+ * and idtipo=2 to lvEstudiantes. The two tasks start in onCreate and run in turn on the default
+ * serial executor.
+ */
+public class video extends AppCompatActivity {
+    ListView lvProfesionales, lvEstudiantes;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+
+
+        ImageButton imageButtonBack = (ImageButton) findViewById(R.id.imageButtonBack);
+        ImageButton imageButtonInicio = (ImageButton) findViewById(R.id.imageButtonInicio);
+
+        lvProfesionales = (ListView) findViewById(R.id.lvProfesionales);
+        lvEstudiantes = (ListView) findViewById(R.id.lvEstudiantes);
+
+        TareaWSIniciar tarea = new TareaWSIniciar();
+        //ejecuta la tarea
+        tarea.execute();
+        TareaWSIniciarEs tareaEs = new TareaWSIniciarEs();
+        //ejecuta la tarea
+        tareaEs.execute();
+
+    }
+
+    /**
+     * Opens MainActivity and finishes this activity so it does not stay on the back stack.
+     */
+    public void inicio(View view) {
+        startActivity(new Intent(video.this, MainActivity.class));
+        finish();
+    }
+    /**
+     * Goes back to concurso and finishes this activity, so back does not return here.
+     */
+    public void regresar(View view) {
+        startActivity(new Intent(video.this, concurso.class));
+        finish();
+    }
+
+    //Clase tarea esta se ejecuta en segundo plano
+    private class TareaWSIniciarEs extends AsyncTask<String, Void, String[][]>
+    {
+        @Override
+        protected String[][] doInBackground(String... strings) {
+            // Empty result returned when estado is "0" or when any exception is caught, so the
+            // adapter never gets null.
+            String[][] datos = new String[0][];
+            HttpClient cliente = new DefaultHttpClient();
+            //Creacion del objeto get el Web Service(
+            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=4&idtipo=2");
+            get.setHeader("content-type","application/json");
+            try
+            {
+                //ejecuta y obtiene uan respuesta
+                HttpResponse resp2 = cliente.execute(get);
+                //Asigna a una Cadena
+                String respStr = EntityUtils.toString(resp2.getEntity());
+                if(respStr.startsWith("\u00ef\u00bb\u00bf"))
+                    respStr = respStr.substring(3);
+                //CREAR ARCHIVO JSON
+                JSONObject object = new JSONObject(respStr);
+                JSONObject respJSONJ = new JSONObject(object.toString());
+                String estado = respJSONJ.getString("estado");
+                System.out.println(estado);
+                // Read before estado is checked. A reply lacking "categoria" throws, and the catch
+                // leaves datos empty even when estado is "0".
+                JSONArray respuestaJSON = respJSONJ.getJSONArray("categoria");
+
+                if("0".equals(estado)){
+                    System.out.println("No hay registros");
+                }
+                else {
+                    // Always 13 rows, independent of the reply length. Extra entries are skipped.
+                    // A shorter reply throws at the first missing index, so with 8 entries rows 0
+                    // to 7 are filled and rows 8 to 12 stay entirely null.
+                    datos = new String[13][13];
+                    for(int i = 0; i<13; i++)
+                    {
+                        // Columns 1 to 3 take idtipo, nombre and nacionalidad; column 0 and
+                        // columns 4 to 12 stay null.
+                        datos[i][1] = respuestaJSON.getJSONObject(i).getString("idtipo");
+                        datos[i][2] = respuestaJSON.getJSONObject(i).getString("nombre");
+                        datos[i][3] = respuestaJSON.getJSONObject(i).getString("nacionalidad");
+                        System.out.println(datos[i][1]);
+                    }
+                }
+            }catch (Exception ex){
+                Log.e("ServicioRest", "Error!", ex);
+            }
+            return datos;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onPostExecute(String[][] loquedevuelve) {
+            lvEstudiantes.setAdapter(new AdaptadorUnCampoCartel(video.this, loquedevuelve));
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+            super.onProgressUpdate(values);
+        }
+
+        @Override
+        protected void onCancelled(String[][] s) {
+            super.onCancelled(s);
+        }
+
+        public void onClick(View v) {
+
+        }
+    }
+
+    //Clase tarea esta se ejecuta en segundo plano
+    private class TareaWSIniciar extends AsyncTask<String, Void, String[][]>
+    {
+        @Override
+        protected String[][] doInBackground(String... strings) {
+            String[][] datos = new String[0][];
+            HttpClient cliente = new DefaultHttpClient();
+            // Same request as TareaWSIniciarEs except idtipo=1, whose rows fill lvProfesionales.
+            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=4&idtipo=1");
+            get.setHeader("content-type","application/json");
+            try
+            {
+                HttpResponse resp2 = cliente.execute(get);
+                String respStr = EntityUtils.toString(resp2.getEntity());
+                if(respStr.startsWith("\u00ef\u00bb\u00bf"))
+                    respStr = respStr.substring(3);
+                JSONObject object = new JSONObject(respStr);
+                JSONObject respJSONJ = new JSONObject(object.toString());
+                String estado = respJSONJ.getString("estado");
+                System.out.println(estado);
+                JSONArray respuestaJSON = respJSONJ.getJSONArray("categoria");
+
+                if("0".equals(estado)){
+                    System.out.println("No hay registros");
+                }
+                else {
+                    // Same fixed thirteen-row allocation as the other task, with the same null
+                    // rows for shorter replies.
+                    datos = new String[13][13];
+                    for(int i = 0; i<13; i++)
+                    {
+                        datos[i][1] = respuestaJSON.getJSONObject(i).getString("idtipo");
+                        datos[i][2] = respuestaJSON.getJSONObject(i).getString("nombre");
+                        datos[i][3] = respuestaJSON.getJSONObject(i).getString("nacionalidad");
+                        System.out.println(datos[i][1]);
+                    }
+                }
+            }catch (Exception ex){
+                Log.e("ServicioRest", "Error!", ex);
+            }
+            return datos;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onPostExecute(String[][] loquedevuelve) {
+            lvProfesionales.setAdapter(new AdaptadorUnCampoCartel(video.this, loquedevuelve));
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+            super.onProgressUpdate(values);
+        }
+
+        @Override
+        protected void onCancelled(String[][] s) {
+            super.onCancelled(s);
+        }
+
+        public void onClick(View v) {
+
+        }
+    }
+
+}
