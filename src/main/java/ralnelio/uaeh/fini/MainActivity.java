@@ -12,6 +12,11 @@ import android.widget.GridView;
 public class MainActivity extends AppCompatActivity {
     Context context;
     /**
+     * Address of the festival's web service, read once per run; the system property
+     * fini.servidor points it at another machine.
+     */
+    public static final String SERVIDOR = System.getProperty("fini.servidor", "http://203.0.113.10");
+    /**
      * Screen height in pixels. It is written in onCreate and read by ImageAdapter to size the
      * tiles, so it must be set before setAdapter.
      */

@@ -40,8 +40,8 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
     TextView tvPagina;
     TextView tvRedes;
 
-    public static final String URL="http://203.0.113.10/fini/assets/imagenes/artistas/";
-    String IP="http://203.0.113.10/fini/webService/";
+    public static final String URL=MainActivity.SERVIDOR + "/fini/assets/imagenes/artistas/";
+    String IP=MainActivity.SERVIDOR + "/fini/webService/";
     String GET_BY_ID=IP+"obtener_artistas_invitados_por_nombre.php";
 
     @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Lists all invited artists at start. As the user types, the list is replaced with search results.
  */
 public class artistas extends AppCompatActivity implements View.OnClickListener{
-    String IP="http://203.0.113.10/fini/webService";
+    String IP=MainActivity.SERVIDOR + "/fini/webService";
     String BUSCAR=IP+"/busqueda/buscar_artistas.php";
     EditText etBuscar;
     ListView lvArtistas;
@@ -108,7 +108,7 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
 
         @Override
         protected String[][] doInBackground(String... params) {
-            String url="http://203.0.113.10/fini/webService/obtener_artistas_invitados_todos.php";
+            String url=MainActivity.SERVIDOR + "/fini/webService/obtener_artistas_invitados_todos.php";
             String[][] resultado = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);

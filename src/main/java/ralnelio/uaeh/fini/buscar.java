@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * with the rows that come back.
  */
 public class buscar extends AppCompatActivity implements View.OnClickListener {
-    String IP = "http://203.0.113.10/fini/webService";
+    String IP = MainActivity.SERVIDOR + "/fini/webService";
     String BUSCAR = IP + "/busqueda/buscar_programa.php";
     ListView lvBuscar;
     EditText etBuscar;

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * fills lvEstudiantes.
  */
 public class cartel extends AppCompatActivity  {
-    String IP = "http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php";
+    String IP = MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php";
     ListView lvProfesionales;
     ListView lvEstudiantes;
 
@@ -79,7 +79,7 @@ public class cartel extends AppCompatActivity  {
             // Stays at zero rows if estado is "0" or the request or parsing throws.
             String[][] vector = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=3&idtipo=2");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=3&idtipo=2");
             get.setHeader("content-type", "application/json");
 
             try {
@@ -156,7 +156,7 @@ public class cartel extends AppCompatActivity  {
         protected String[][] doInBackground(String... params) {
             String[][] vector = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=3&idtipo=1");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=3&idtipo=1");
             get.setHeader("content-type", "application/json");
 
             try {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * tasks write into the same lvExposiciones.
  */
 public class exposiciones extends AppCompatActivity implements View.OnClickListener {
-    String IP = "http://203.0.113.10/fini/webService/";
+    String IP = MainActivity.SERVIDOR + "/fini/webService/";
     String GET = IP + "/obtener_exposiciones_todos.php";
     String BUSCAR = IP+"/busqueda/buscar_exposiciones.php";
     ListView lvExposiciones;
@@ -116,7 +116,7 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
             // shows an empty list.
             String[][] vector = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_exposiciones_todos.php");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_exposiciones_todos.php");
             get.setHeader("content-type", "application/json");
 
             try {

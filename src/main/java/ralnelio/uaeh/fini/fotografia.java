@@ -72,7 +72,7 @@ public class fotografia extends AppCompatActivity {
             // onPostExecute then hands the adapter an empty array.
             String[][] resul=new String[0][];
             HttpClient cliente=new DefaultHttpClient();
-            HttpGet get=new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=1&idtipo=2");
+            HttpGet get=new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=1&idtipo=2");
             get.setHeader("content-type","application/json");
             try{
 
@@ -150,7 +150,7 @@ public class fotografia extends AppCompatActivity {
             // onPostExecute then hands the adapter an empty array.
             String[][] resul=new String[0][];
             HttpClient cliente=new DefaultHttpClient();
-            HttpGet get=new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=1&idtipo=1");
+            HttpGet get=new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=1&idtipo=1");
             get.setHeader("content-type","application/json");
             try{
 

@@ -24,7 +24,7 @@ public class nosotros extends AppCompatActivity {
     /**
      * Ends with a slash, so endpoint file names are appended directly.
      */
-    String IP = "http://203.0.113.10/fini/webService/";
+    String IP = MainActivity.SERVIDOR + "/fini/webService/";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -31,7 +31,7 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
     /**
      * Has no trailing slash, so every path appended to it begins with "/".
      */
-    String IP = "http://203.0.113.10/fini/webService";
+    String IP = MainActivity.SERVIDOR + "/fini/webService";
     /**
      * Field initializers run in declaration order, so IP must stay above this line or BUSCAR would
      * begin with "null".

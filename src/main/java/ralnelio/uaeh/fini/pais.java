@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class pais extends AppCompatActivity {
-    String IP = "http://203.0.113.10/fini/webService/";//WebService
-    public static final String URL="http://203.0.113.10/fini/assets/imagenes/pais/";//WebService
+    String IP = MainActivity.SERVIDOR + "/fini/webService/";//WebService
+    public static final String URL=MainActivity.SERVIDOR + "/fini/assets/imagenes/pais/";//WebService
     TextView txtPais;
     TextView txtSemblanza;
     private ImageView imgImagen;

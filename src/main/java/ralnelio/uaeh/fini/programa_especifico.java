@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class programa_especifico extends AppCompatActivity {
     TextView txtTitulo;
     ListView lvPrograma;
-    String IP="http://203.0.113.10/fini/webService";
+    String IP=MainActivity.SERVIDOR + "/fini/webService";
     String BUSCAR=IP+"/obtener_programa_por_evento.php";
     String BUSCARDIA=IP+"/obtener_programa_por_dia.php";
     @Override

@@ -37,7 +37,7 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
     EditText etBuscar;
     ListView lvSedes;
 
-    String IP = "http://203.0.113.10/fini/webService/";//Ruta donde se encuentra el archivo del webService
+    String IP = MainActivity.SERVIDOR + "/fini/webService/";//Ruta donde se encuentra el archivo del webService
     String GET = IP + "/obtener_sedes.php";//Nombre de nuestro archivo del webService
     /**
      * Search endpoint. onTextChanged appends "?busqueda=" and the typed text to this base.
@@ -155,7 +155,7 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
             //Creacion del objeto conexion
             HttpClient cliente = new DefaultHttpClient();
             //Creacion del objeto get el Web Service(
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_sedes.php");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_sedes.php");
             get.setHeader("content-type", "application/json");
             try {
                 //ejecuta y obtiene uan respuesta

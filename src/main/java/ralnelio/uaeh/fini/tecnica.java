@@ -72,7 +72,7 @@ public class tecnica extends AppCompatActivity
             // Empty result kept when estado is "0" or when any exception is caught.
             String[][] datos = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=2&idtipo=2");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=2&idtipo=2");
             get.setHeader("content-type","application/json");
             try
             {
@@ -145,7 +145,7 @@ public class tecnica extends AppCompatActivity
             String[][] datos = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
             // Same request as TareaWSIniciarEs except idtipo=1, whose rows go to lvProfesionales.
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=2&idtipo=1");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=2&idtipo=1");
             get.setHeader("content-type","application/json");
             try
             {

@@ -74,7 +74,7 @@ public class video extends AppCompatActivity {
             String[][] datos = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
             //Creacion del objeto get el Web Service(
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=4&idtipo=2");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=4&idtipo=2");
             get.setHeader("content-type","application/json");
             try
             {
@@ -150,7 +150,7 @@ public class video extends AppCompatActivity {
             String[][] datos = new String[0][];
             HttpClient cliente = new DefaultHttpClient();
             // Same request as TareaWSIniciarEs except idtipo=1, whose rows fill lvProfesionales.
-            HttpGet get = new HttpGet("http://203.0.113.10/fini/webService/obtener_concurso_por_categoria.php?idcategoria=4&idtipo=1");
+            HttpGet get = new HttpGet(MainActivity.SERVIDOR + "/fini/webService/obtener_concurso_por_categoria.php?idcategoria=4&idtipo=1");
             get.setHeader("content-type","application/json");
             try
             {
