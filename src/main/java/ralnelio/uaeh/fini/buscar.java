@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import ralnelio.uaeh.fini.Adaptadores.AdaptadorUnCampo;
+import ralnelio.uaeh.fini.Adaptadores.AdaptadorUnCampoPrograma;
 
 import com.loopj.android.http.HttpGet;
 
@@ -162,7 +162,7 @@ public class buscar extends AppCompatActivity implements View.OnClickListener {
         protected void onPostExecute(String[][] s) {
             // Runs on the UI thread. Each finished search replaces the whole adapter, and an empty
             // array gives an empty list.
-            lvBuscar.setAdapter(new AdaptadorUnCampo(buscar.this,s));
+            lvBuscar.setAdapter(new AdaptadorUnCampoPrograma(buscar.this,s));
         }
 
         @Override

@@ -63,6 +63,7 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
                         System.out.println(view.getTransitionName());
 
                         String nombreexposicion = String.valueOf(view.getTransitionName().replaceAll(" ", "%20"));
+                        startActivity(new Intent(exposiciones.this, exposicion_especifica.class));
 
                     }
                 }

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ralnelio.uaeh.fini.Adaptadores.AdaptadorUnCampo;
+import ralnelio.uaeh.fini.Adaptadores.AdaptadorUnCampoPrograma;
 
 import com.loopj.android.http.HttpGet;
 
@@ -198,7 +198,7 @@ public class programa_especifico extends AppCompatActivity {
         protected void onPostExecute(String resultado[][]) {
             // The adapter is set for every outcome, including a zero-row array or rows left null
             // after a parse error.
-            AdaptadorUnCampo adaptador=new AdaptadorUnCampo(programa_especifico.this,resultado);
+            AdaptadorUnCampoPrograma adaptador=new AdaptadorUnCampoPrograma(programa_especifico.this,resultado);
             lvPrograma.setAdapter(adaptador);
         }
 

@@ -112,7 +112,7 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void link(View view) {
-        TextView materiaUrl = (TextView) findViewById(R.id.txtMapas);
+        TextView materiaUrl = (TextView) view;
         System.out.println("Presionaste ka etiqueta");
         String url = materiaUrl.getText().toString();
         System.out.println(url);

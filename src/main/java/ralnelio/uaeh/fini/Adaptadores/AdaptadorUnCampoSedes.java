@@ -11,8 +11,7 @@ import android.widget.TextView;
 import ralnelio.uaeh.fini.R;
 
 /**
- * Rows need at least five entries, since odd positions read entry 4 and even positions read entry
- * 3.
+ * Rows need at least five entries, since entry 4, the map link, is read.
  */
 public class AdaptadorUnCampoSedes extends BaseAdapter {
 
@@ -52,7 +51,7 @@ public class AdaptadorUnCampoSedes extends BaseAdapter {
             tvCampo2.setText(datos[i][2]);
             // The entry is wrapped in <u> tags and parsed as HTML so it shows underlined. Any
             // markup already in the entry is parsed as well.
-            tvCampo3.setText(Html.fromHtml("<u>"+datos[i][3]+"</u>"));
+            tvCampo3.setText(Html.fromHtml("<u>"+datos[i][4]+"</u>"));
             return vista;
         }else{
             View vista = inflater.inflate(R.layout.plantilla_un_campo_sedes_uno, null);
@@ -64,8 +63,6 @@ public class AdaptadorUnCampoSedes extends BaseAdapter {
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
             tvCampo2.setText(datos[i][2]);
-            // The odd branch underlines entry 4, not entry 3, so the two templates show different
-            // columns in txtMapas.
             tvCampo3.setText(Html.fromHtml("<u>"+datos[i][4]+"</u>"));
             return vista;
         }

@@ -1,0 +1,202 @@
+package ralnelio.uaeh.fini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+import servicio.ServicioWeb;
+
+/** The screens that read the web service, against its stand-in. */
+public class ListasTest extends PruebaFini {
+
+    private static void escribir(Activity pantalla, String texto) throws InterruptedException {
+        ((EditText) pantalla.findViewById(R.id.etBuscar)).setText(texto);
+        esperar();
+    }
+
+    private static String texto(Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+
+    private static void assertFoto(Activity pantalla, int id) {
+        BitmapDrawable foto = (BitmapDrawable) ((ImageView) pantalla.findViewById(id)).getDrawable();
+        assertNotNull("no photo in view " + id, foto.getBitmap());
+    }
+
+    /** The screen started last is a view of direccion. */
+    private static void assertVista(Activity pantalla, String direccion) {
+        Intent intento = shadowOf(pantalla).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intento.getAction());
+        assertEquals(direccion, intento.getDataString());
+    }
+
+    @Test
+    public void programaEspecificoListaUnTipoDeEvento() throws Exception {
+        programa_especifico pantalla = abrir(programa_especifico.class, new Intent()
+                .putExtra("idTipoEvento", 3).putExtra("nombreEvento", "TALLERES").putExtra("filtrarPor", "evento"));
+        ListView lista = pantalla.findViewById(R.id.lvPrograma);
+        assertEquals("TALLERES", texto(pantalla, R.id.txtTitulo));
+        assertEquals(Arrays.asList("Taller de cianotipia", "Taller de goma bicromatada", "Taller de fotolibro"),
+                columna(lista, R.id.txtArtista));
+        assertEquals(Arrays.asList("09:00", "10:00", "09:30"), columna(lista, R.id.tvInfoEtiqueta));
+        assertEquals(Collections.nCopies(3, "Taller"), columna(lista, R.id.txtHora));
+    }
+
+    @Test
+    public void programaEspecificoListaUnDia() throws Exception {
+        programa_especifico pantalla = abrir(programa_especifico.class, new Intent()
+                .putExtra("idTipoEvento", 2).putExtra("nombreEvento", "03 de Mayo").putExtra("filtrarPor", "dia"));
+        ListView lista = pantalla.findViewById(R.id.lvPrograma);
+        assertEquals("03 de Mayo", texto(pantalla, R.id.txtTitulo));
+        assertEquals(Arrays.asList("Taller de cianotipia", "Cortometrajes del país invitado"),
+                columna(lista, R.id.txtArtista));
+        assertEquals(Collections.nCopies(2, "3 de mayo"), columna(lista, R.id.txtFecha));
+    }
+
+    @Test
+    public void buscarListaLoQueCoincideYNadaSinCoincidencias() throws Exception {
+        buscar pantalla = abrir(buscar.class);
+        ListView lista = pantalla.findViewById(R.id.lvBuscar);
+        escribir(pantalla, "taller de");
+        assertEquals(Arrays.asList("Taller de cianotipia", "Taller de goma bicromatada", "Taller de fotolibro"),
+                columna(lista, R.id.txtArtista));
+        escribir(pantalla, "ninguno");
+        assertEquals(0, lista.getAdapter().getCount());
+    }
+
+    @Test
+    public void sedesListaTodasYBusca() throws Exception {
+        sedes pantalla = abrir(sedes.class);
+        ListView lista = pantalla.findViewById(R.id.lvSedes);
+        assertEquals(Arrays.asList("Centro de las Artes", "Museo de Minería", "Cine Club", "Teatro Municipal"),
+                columna(lista, R.id.tvInfoEtiqueta));
+        assertEquals(Arrays.asList("Centro de las Artes, Calle Guerrero 201", "Museo de Minería, Calle Mina 110",
+                "Cine Club, Avenida Juárez 300", "Teatro Municipal, Plaza Mayor"), columna(lista, R.id.txtMapas));
+        escribir(pantalla, "cine");
+        assertEquals(Collections.singletonList("Cine Club"), columna(lista, R.id.tvInfoEtiqueta));
+        assertEquals(Collections.singletonList("Avenida Juárez 300"), columna(lista, R.id.txtDireccion));
+    }
+
+    @Test
+    public void laEtiquetaDelMapaAbreElMapaDeSuSede() throws Exception {
+        sedes pantalla = abrir(sedes.class);
+        TextView mapa = ((ListView) pantalla.findViewById(R.id.lvSedes)).getChildAt(1).findViewById(R.id.txtMapas);
+        mapa.performClick();
+        assertVista(pantalla, "http://maps.google.com/maps?q=Museo de Minería, Calle Mina 110");
+    }
+
+    @Test
+    public void artistasListaBuscaYAbreElArtistaTocado() throws Exception {
+        artistas pantalla = abrir(artistas.class);
+        ListView lista = pantalla.findViewById(R.id.lvArtistas);
+        assertEquals(Arrays.asList("José Peña", "Ana Torres", "Luis Ibáñez"), columna(lista, R.id.tvInfoEtiqueta));
+        escribir(pantalla, "pena");
+        assertEquals(Collections.singletonList("José Peña"), columna(lista, R.id.tvInfoEtiqueta));
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        assertEquals("José%20Peña", siguiente(pantalla, artista_detalle.class).getStringExtra("nombre"));
+        assertTrue(pantalla.isFinishing());
+    }
+
+    @Test
+    public void artistaDetalleMuestraAlArtistaDeNombreConAcentos() throws Exception {
+        artista_detalle pantalla = abrir(artista_detalle.class, new Intent().putExtra("nombre", "José%20Peña"));
+        assertEquals("José Peña", texto(pantalla, R.id.txtNombre));
+        assertEquals("Mexicana", texto(pantalla, R.id.txtNacionalidad));
+        assertTrue(texto(pantalla, R.id.txtSemblanza).startsWith("Fotógrafo documental"));
+        assertEquals("@josepena", texto(pantalla, R.id.txtRedes));
+        assertFoto(pantalla, R.id.imagen);
+        pantalla.findViewById(R.id.txtWeb).performClick();
+        assertVista(pantalla, "http://josepena.example.org");
+    }
+
+    @Test
+    public void paisMuestraSuTextoYCincoFotos() throws Exception {
+        pais pantalla = abrir(pais.class);
+        assertEquals("Chile", texto(pantalla, R.id.txtPais));
+        assertTrue(texto(pantalla, R.id.txtSemblanza2).startsWith("Chile es el país invitado"));
+        for (int foto : new int[] {R.id.foto1, R.id.foto2, R.id.foto3, R.id.foto4, R.id.foto5}) {
+            assertFoto(pantalla, foto);
+        }
+    }
+
+    @Test
+    public void cadaCategoriaDelConcursoListaProfesionalesYEstudiantes() throws Exception {
+        Object[][] categorias = {
+                {fotografia.class, "Andrea Álvarez", "Nicolás Salas"},
+                {tecnica.class, "Diego Méndez", "Raquel Herrera"},
+                {cartel.class, "Gabriela Domínguez", "Víctor Vega"},
+                {video.class, "Jorge Ramírez", "Zoé López"},
+        };
+        for (Object[] categoria : categorias) {
+            Activity pantalla = abrir(((Class<?>) categoria[0]).asSubclass(Activity.class));
+            int[] listas = {R.id.lvProfesionales, R.id.lvEstudiantes};
+            for (int tipo = 0; tipo < 2; tipo++) {
+                List<String> nombres = columna(pantalla.findViewById(listas[tipo]), R.id.tvInfoEtiqueta);
+                assertEquals(13, nombres.size());
+                assertEquals(categoria[1 + tipo], nombres.get(0));
+                assertFalse("a row left empty", nombres.contains(""));
+            }
+        }
+    }
+
+    @Test
+    public void exposicionesListaYBusca() throws Exception {
+        exposiciones pantalla = abrir(exposiciones.class);
+        ListView lista = pantalla.findViewById(R.id.lvExposiciones);
+        assertEquals(Arrays.asList("Luz de mina", "Territorios", "Cianotipias del desierto"),
+                columna(lista, R.id.tvInfoEtiqueta));
+        escribir(pantalla, "cianotipias del");
+        assertEquals(Collections.singletonList("Colectivo Atacama"), columna(lista, R.id.txtArtista));
+    }
+
+    @Test
+    public void tocarUnaExposicionAbreSuPagina() throws Exception {
+        exposiciones pantalla = abrir(exposiciones.class);
+        ListView lista = pantalla.findViewById(R.id.lvExposiciones);
+        lista.performItemClick(lista.getChildAt(1), 1, 0);
+        siguiente(pantalla, exposicion_especifica.class);
+    }
+
+    @Test
+    public void notificacionesListaYBusca() throws Exception {
+        notificaciones pantalla = abrir(notificaciones.class);
+        ListView lista = pantalla.findViewById(R.id.lvNotificaciones);
+        assertEquals(3, lista.getAdapter().getCount());
+        escribir(pantalla, "proyeccion");
+        assertEquals(Collections.singletonList("La proyección del martes empieza a las 19:30."),
+                columna(lista, R.id.tvInfoEtiqueta));
+    }
+
+    @Test
+    public void nosotrosMuestraElTexto() throws Exception {
+        nosotros pantalla = abrir(nosotros.class);
+        assertTrue(texto(pantalla, R.id.textoNosotros).startsWith("El festival reúne cada mayo"));
+    }
+
+    @Test
+    public void sinServicioUnaListaQuedaVacia() throws Exception {
+        ServicioWeb.detener();
+        try {
+            sedes pantalla = abrir(sedes.class);
+            assertEquals(0, ((ListView) pantalla.findViewById(R.id.lvSedes)).getAdapter().getCount());
+        } finally {
+            ServicioWeb.iniciar();
+        }
+    }
+}
