@@ -48,8 +48,7 @@ public class ListasTest extends PruebaFini {
 
     @Test
     public void programaEspecificoListaUnTipoDeEvento() throws Exception {
-        programa_especifico pantalla = abrir(programa_especifico.class, new Intent()
-                .putExtra("idTipoEvento", 3).putExtra("nombreEvento", "TALLERES").putExtra("filtrarPor", "evento"));
+        programa_especifico pantalla = abrir(programa_especifico.class, programaPor(3, "TALLERES", "evento"));
         ListView lista = pantalla.findViewById(R.id.lvPrograma);
         assertEquals("TALLERES", texto(pantalla, R.id.txtTitulo));
         assertEquals(Arrays.asList("Taller de cianotipia", "Taller de goma bicromatada", "Taller de fotolibro"),
@@ -60,8 +59,7 @@ public class ListasTest extends PruebaFini {
 
     @Test
     public void programaEspecificoListaUnDia() throws Exception {
-        programa_especifico pantalla = abrir(programa_especifico.class, new Intent()
-                .putExtra("idTipoEvento", 2).putExtra("nombreEvento", "03 de Mayo").putExtra("filtrarPor", "dia"));
+        programa_especifico pantalla = abrir(programa_especifico.class, programaPor(2, "03 de Mayo", "dia"));
         ListView lista = pantalla.findViewById(R.id.lvPrograma);
         assertEquals("03 de Mayo", texto(pantalla, R.id.txtTitulo));
         assertEquals(Arrays.asList("Taller de cianotipia", "Cortometrajes del país invitado"),

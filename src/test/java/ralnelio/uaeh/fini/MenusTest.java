@@ -19,11 +19,6 @@ public class MenusTest extends PruebaFini {
         rejilla.performItemClick(rejilla.getAdapter().getView(posicion, null, rejilla), posicion, posicion);
     }
 
-    private static Intent programaPor(String filtro) {
-        return new Intent().putExtra("idTipoEvento", 1).putExtra("nombreEvento", "COLOQUIO")
-                .putExtra("filtrarPor", filtro);
-    }
-
     @Test
     public void elMenuAbreCadaPantallaYSeQuedaDebajo() throws Exception {
         Class<?>[] pantallas = {programa.class, sedes.class, buscar.class, artistas.class, pais.class,
@@ -92,8 +87,8 @@ public class MenusTest extends PruebaFini {
         Object[][] casos = {
                 {programa.class, null, MainActivity.class},
                 {general.class, null, programa.class},
-                {programa_especifico.class, programaPor("evento"), programa.class},
-                {programa_especifico.class, programaPor("dia"), general.class},
+                {programa_especifico.class, programaPor(1, "COLOQUIO", "evento"), programa.class},
+                {programa_especifico.class, programaPor(1, "02 de Mayo", "dia"), general.class},
                 {sedes.class, null, MainActivity.class},
                 {buscar.class, null, MainActivity.class},
                 {artistas.class, null, MainActivity.class},

@@ -81,6 +81,12 @@ public abstract class PruebaFini {
         return abrir(pantalla, null);
     }
 
+    /** The extras with which programa and general start programa_especifico. */
+    static Intent programaPor(int id, String nombre, String filtro) {
+        return new Intent().putExtra("idTipoEvento", id).putExtra("nombreEvento", nombre)
+                .putExtra("filtrarPor", filtro);
+    }
+
     /** The text of view id in each row the list shows. */
     static List<String> columna(ListView lista, int id) {
         List<String> textos = new ArrayList<>();
