@@ -108,7 +108,8 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pagina));
                 startActivity(intent);
             }catch(Exception e){
-                Intent intentWeb = new Intent(Intent.ACTION_VIEW,Uri.parse(pagina));
+                // No app opens the label as it is, most often because it lacks a scheme.
+                Intent intentWeb = new Intent(Intent.ACTION_VIEW,Uri.parse("http://"+pagina));
                 startActivity(intentWeb);
             }
         }
@@ -127,6 +128,9 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
             httpGet.setHeader("content-type", "application/json");
             try {
                 String respuesta = EntityUtils.toString(cliente.execute(httpGet).getEntity());
+                if (respuesta.startsWith("\u00ef\u00bb\u00bf")){
+                    respuesta = respuesta.substring(3);
+                }
                 JSONObject respObj = new JSONObject(respuesta);
                 JSONObject resp=new JSONObject(respObj.toString());
                 String estado =resp.getString("estado");
@@ -151,7 +155,7 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
                 }
             }catch(Exception e){
                 // Network and JSON errors are only logged. Whatever was filled into resultado is
-                // still returned.
+                // still returned, and onPostExecute skips a half-filled row.
                 Log.e("ServicioRest","Error!", e);
             }
             return resultado;
@@ -167,7 +171,8 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String resultado[][]) {
-            for(int i=0; i<resultado.length; i++){
+            // A row left half-filled by an error is skipped, like no row at all.
+            for(int i=0; i<resultado.length && resultado[i][6]!=null; i++){
                 String imagen= resultado[i][1];
                 String nombre=resultado[i][2];
                 String nacionalidad=resultado[i][3];

@@ -1,6 +1,7 @@
 package ralnelio.uaeh.fini;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -80,9 +81,9 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Every text change starts its own request, and whichever request finishes last
-                // sets the list. Only spaces are escaped. For example, "ana maria" is sent as
+                // sets the list. The text is percent-encoded. For example, "ana maria" is sent as
                 // "?busqueda=ana%20maria".
-                String parametros=BUSCAR+"?busqueda="+charSequence.toString().replaceAll(" ","%20");
+                String parametros=BUSCAR+"?busqueda="+Uri.encode(charSequence.toString());
                 new TareaBusqueda().execute(parametros);
             }
 
@@ -188,6 +189,9 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
             httpGet.setHeader("content-type", "application/json");
             try {
                 String respuesta = EntityUtils.toString(cliente.execute(httpGet).getEntity());
+                if (respuesta.startsWith("\u00ef\u00bb\u00bf")){
+                    respuesta = respuesta.substring(3);
+                }
                 JSONObject respObj = new JSONObject(respuesta);
                 JSONObject resp=new JSONObject(respObj.toString());
                 String estado =resp.getString("estado");

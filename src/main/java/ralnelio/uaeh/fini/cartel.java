@@ -103,12 +103,11 @@ public class cartel extends AppCompatActivity  {
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
                 }else {
-                    // Always 13 rows of 13 columns whatever the array length, and only columns 1
-                    // to 3 are set. With fewer than 13 entries, getJSONObject throws at the first
-                    // missing index. The catch logs it and the rows already read are returned,
-                    // while later rows keep null cells.
-                    vector = new String[13][13];
-                    for(int i = 0; i < 13; i++){
+                    // One row of 13 columns per entry, and only columns 1 to 3 are set. When an
+                    // entry lacks a field, the catch logs it and the rows already read are
+                    // returned, while later rows keep null cells.
+                    vector = new String[dependencia.length()][13];
+                    for(int i = 0; i < dependencia.length(); i++){
                         vector[i][1] = dependencia.getJSONObject(i).getString("idtipo");
                         vector[i][2] = dependencia.getJSONObject(i).getString("nombre");
                         vector[i][3] = dependencia.getJSONObject(i).getString("nacionalidad");
@@ -178,10 +177,9 @@ public class cartel extends AppCompatActivity  {
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
                 }else {
-                    // Same fixed 13-row read as in TareaWSIniciarEs, with the same outcome on a
-                    // shorter array.
-                    vector = new String[13][13];
-                    for(int i = 0; i < 13; i++){
+                    // Same one-row-per-entry read as in TareaWSIniciarEs.
+                    vector = new String[dependencia.length()][13];
+                    for(int i = 0; i < dependencia.length(); i++){
                         vector[i][1] = dependencia.getJSONObject(i).getString("idtipo");
                         vector[i][2] = dependencia.getJSONObject(i).getString("nombre");
                         vector[i][3] = dependencia.getJSONObject(i).getString("nacionalidad");

@@ -91,19 +91,19 @@ public class fotografia extends AppCompatActivity {
                 String valor=objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo=objeto.getJSONArray("categoria");
-                if (valor=="0"){
+                if ("0".equals(valor)){
                     System.out.println("No hay registros");
                 }else{
-                    int tam1 = 13;
+                    int tam1 = arreglo.length();
                     int tam2= 13;
 
-                    // The rows are allocated before the loop, so an exception raised inside it
-                    // still returns this array with the rows filled so far.
+                    // One row per entry. The rows are allocated before the loop, so an exception
+                    // raised inside it still returns this array with the rows filled so far.
                     resul = new String[tam1][tam2];
 
                     // Each row leaves column 0 null and fills columns 1 to 3 with idtipo, nombre
                     // and nacionalidad. Columns 4 to 12 stay null.
-                    for (int i=0;i<13;i++) {
+                    for (int i=0;i<tam1;i++) {
                         resul[i][1] = arreglo.getJSONObject(i).getString("idtipo");
                         resul[i][2] = arreglo.getJSONObject(i).getString("nombre");
                         resul[i][3] = arreglo.getJSONObject(i).getString("nacionalidad");
@@ -167,17 +167,17 @@ public class fotografia extends AppCompatActivity {
                 String valor=objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo=objeto.getJSONArray("categoria");
-                if (valor=="0"){
+                if ("0".equals(valor)){
                     System.out.println("No hay registros");
                 }else{
-                    int tam1 = 13;
+                    int tam1 = arreglo.length();
                     int tam2= 13;
 
                     resul = new String[tam1][tam2];
 
                     // Each row leaves column 0 null and fills columns 1 to 3 with idtipo, nombre
                     // and nacionalidad.
-                    for (int i=0;i<13;i++) {
+                    for (int i=0;i<tam1;i++) {
                         resul[i][1] = arreglo.getJSONObject(i).getString("idtipo");
                         resul[i][2] = arreglo.getJSONObject(i).getString("nombre");
                         resul[i][3] = arreglo.getJSONObject(i).getString("nacionalidad");

@@ -62,13 +62,15 @@ public class nosotros extends AppCompatActivity {
                 String respStr=EntityUtils.toString(resp.getEntity());
 
 
-                // No byte order mark is stripped here, unlike the other screens. A response
-                // starting with one fails to parse and leaves resul empty.
+                // Drop a UTF-8 byte order mark decoded as single characters
+                if(respStr.startsWith("\u00ef\u00bb\u00bf")){
+                    respStr=respStr.substring(3);
+                }
                 JSONObject _obj = new JSONObject(respStr);
                 JSONObject objeto = new JSONObject(_obj.toString());
                 String valor=objeto.getString("estado");
                 JSONArray arreglo=objeto.getJSONArray("nosotros");
-                if (valor=="0"){
+                if ("0".equals(valor)){
                     System.out.println("Entro aal if");
                 }else{
                     int tam1 = 2;

@@ -1,6 +1,7 @@
 package ralnelio.uaeh.fini;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -73,9 +74,9 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only spaces are encoded, e.g. "foro 2" becomes "?busqueda=foro%202". Other
-                // characters go into the URL as typed. Clearing the field sends an empty busqueda.
-                String busqueda = BUSCAR+"?busqueda="+s.toString().replaceAll(" ","%20");
+                // The text is percent-encoded, e.g. "foro 2" becomes "?busqueda=foro%202" and
+                // "50%" becomes "?busqueda=50%25". Clearing the field sends an empty busqueda.
+                String busqueda = BUSCAR+"?busqueda="+Uri.encode(s.toString());
                 // One request is made per text change. With execute() these run one at a time, in
                 // order, on AsyncTask's serial executor, so the result for the last text typed is
                 // the last to replace the list.
@@ -136,7 +137,7 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
                 String valor = objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo = objeto.getJSONArray("notificaciones");
-                if (valor == "0") {
+                if ("0".equals(valor)) {
                     System.out.println("No hay registros");
                 } else {
                     // One row per notification. Column 0 stays null and column 1 holds the text.
@@ -208,7 +209,7 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
                 String valor=objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo=objeto.getJSONArray("notificaciones");
-                if (valor=="0"){
+                if ("0".equals(valor)){
                     System.out.println("No hay registros");
                 }else{
                     int tam1 = arreglo.length();

@@ -350,6 +350,9 @@ public class pais extends AppCompatActivity {
             try{
                 HttpResponse resp = httpClient.execute(del);
                 String respStr = EntityUtils.toString(resp.getEntity());
+                // Quita el BOM UTF-8 leido como ISO-8859-1
+                if (respStr.startsWith("\u00ef\u00bb\u00bf"))
+                    respStr = respStr.substring(3);
                 JSONObject respuestaJSON = new JSONObject(respStr);
                 JSONObject arreglodatosJSON = new JSONObject(respuestaJSON.toString());
                 estado =arreglodatosJSON.getString("estado");
@@ -410,9 +413,9 @@ public class pais extends AppCompatActivity {
             String SEMBLNAZA_GENERAL="";
 
 
-            // Only row 0 is read, and replaceAll is called on columns 2 to 6, so the result must
-            // have at least one row with those entries non-null.
-            for(int i=0;i<1;i++){
+            // Only row 0 is read, and only when it was filled to its last column. With no rows or a
+            // half-filled row, from estado "0" or a failed request, the fields stay empty.
+            for(int i=0;i<1 && i<resultado.length && resultado[i][7]!=null;i++){
                 BANDERA_PAIS=resultado[i][1];
                 // Spaces in file names are percent-encoded for the URL, so "foto uno.jpg" becomes
                 // "foto%20uno.jpg". No other character is encoded.

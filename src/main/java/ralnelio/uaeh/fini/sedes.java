@@ -86,11 +86,11 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only spaces are percent-encoded; every other character goes into the query as
-                // typed. For example, "centro norte" gives
+                // The text is percent-encoded, so characters such as %, & or # can't break the
+                // query. For example, "centro norte" gives
                 // ...buscar_sedes.php?busqueda=centro%20norte. Clearing the box still sends a
                 // request, with an empty busqueda value.
-                String cadena = BUSCAR + "?busqueda=" + s.toString().replaceAll(" ", "%20");
+                String cadena = BUSCAR + "?busqueda=" + Uri.encode(s.toString());
                 TareaBusqueda tareaB = new TareaBusqueda();
                 tareaB.execute(cadena);
             }

@@ -92,12 +92,9 @@ public class tecnica extends AppCompatActivity
                     System.out.println("No hay registros");
                 }
                 else {
-                    // The size is fixed at 13 rows whatever the reply holds. Entries after the
-                    // thirteenth are ignored. With fewer, getJSONObject throws at the first
-                    // missing index and the remaining rows stay null. For 10 entries, rows 0 to 9
-                    // are filled and rows 10 to 12 hold only nulls.
-                    datos = new String[13][13];
-                    for(int i = 0; i<13; i++)
+                    // One row per entry of the reply.
+                    datos = new String[respuestaJSON.length()][13];
+                    for(int i = 0; i<respuestaJSON.length(); i++)
                     {
                         // Only columns 1 to 3 are filled; column 0 and columns 4 to 12 stay null.
                         datos[i][1] = respuestaJSON.getJSONObject(i).getString("idtipo");
@@ -163,10 +160,9 @@ public class tecnica extends AppCompatActivity
                     System.out.println("No hay registros");
                 }
                 else {
-                    // Same fixed thirteen-row rule as the other task, with the same null rows for
-                    // shorter replies.
-                    datos = new String[13][13];
-                    for(int i = 0; i<13; i++)
+                    // Same one-row-per-entry rule as the other task.
+                    datos = new String[respuestaJSON.length()][13];
+                    for(int i = 0; i<respuestaJSON.length(); i++)
                     {
                         datos[i][1] = respuestaJSON.getJSONObject(i).getString("idtipo");
                         datos[i][2] = respuestaJSON.getJSONObject(i).getString("nombre");

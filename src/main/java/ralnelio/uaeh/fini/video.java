@@ -97,11 +97,9 @@ public class video extends AppCompatActivity {
                     System.out.println("No hay registros");
                 }
                 else {
-                    // Always 13 rows, independent of the reply length. Extra entries are skipped.
-                    // A shorter reply throws at the first missing index, so with 8 entries rows 0
-                    // to 7 are filled and rows 8 to 12 stay entirely null.
-                    datos = new String[13][13];
-                    for(int i = 0; i<13; i++)
+                    // One row per entry of the reply.
+                    datos = new String[respuestaJSON.length()][13];
+                    for(int i = 0; i<respuestaJSON.length(); i++)
                     {
                         // Columns 1 to 3 take idtipo, nombre and nacionalidad; column 0 and
                         // columns 4 to 12 stay null.
@@ -168,10 +166,9 @@ public class video extends AppCompatActivity {
                     System.out.println("No hay registros");
                 }
                 else {
-                    // Same fixed thirteen-row allocation as the other task, with the same null
-                    // rows for shorter replies.
-                    datos = new String[13][13];
-                    for(int i = 0; i<13; i++)
+                    // Same one-row-per-entry allocation as the other task.
+                    datos = new String[respuestaJSON.length()][13];
+                    for(int i = 0; i<respuestaJSON.length(); i++)
                     {
                         datos[i][1] = respuestaJSON.getJSONObject(i).getString("idtipo");
                         datos[i][2] = respuestaJSON.getJSONObject(i).getString("nombre");

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import servicio.ServicioWeb;
 
@@ -89,6 +92,8 @@ public class ListasTest extends PruebaFini {
         escribir(pantalla, "cine");
         assertEquals(Collections.singletonList("Cine Club"), columna(lista, R.id.tvInfoEtiqueta));
         assertEquals(Collections.singletonList("Avenida Juárez 300"), columna(lista, R.id.txtDireccion));
+        escribir(pantalla, "cine%");
+        assertEquals(0, lista.getAdapter().getCount());
     }
 
     @Test
@@ -104,6 +109,8 @@ public class ListasTest extends PruebaFini {
         artistas pantalla = abrir(artistas.class);
         ListView lista = pantalla.findViewById(R.id.lvArtistas);
         assertEquals(Arrays.asList("José Peña", "Ana Torres", "Luis Ibáñez"), columna(lista, R.id.tvInfoEtiqueta));
+        escribir(pantalla, "100%");
+        assertEquals(0, lista.getAdapter().getCount());
         escribir(pantalla, "pena");
         assertEquals(Collections.singletonList("José Peña"), columna(lista, R.id.tvInfoEtiqueta));
         lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
@@ -124,6 +131,20 @@ public class ListasTest extends PruebaFini {
     }
 
     @Test
+    public void unaPaginaWebSinEsquemaSeAbreComoHttp() throws Exception {
+        ComponentName navegador = new ComponentName("navegador", "navegador.Navegador");
+        IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
+        http.addDataScheme("http");
+        http.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(navegador);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(navegador, http);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        artista_detalle pantalla = abrir(artista_detalle.class, new Intent().putExtra("nombre", "Ana%20Torres"));
+        pantalla.findViewById(R.id.txtWeb).performClick();
+        assertVista(pantalla, "http://www.anatorres.example.org");
+    }
+
+    @Test
     public void paisMuestraSuTextoYCincoFotos() throws Exception {
         pais pantalla = abrir(pais.class);
         assertEquals("Chile", texto(pantalla, R.id.txtPais));
@@ -135,19 +156,19 @@ public class ListasTest extends PruebaFini {
 
     @Test
     public void cadaCategoriaDelConcursoListaProfesionalesYEstudiantes() throws Exception {
+        // Professionals and students each category has in the stand-in's data.
         Object[][] categorias = {
-                {fotografia.class, "Andrea Álvarez", "Nicolás Salas"},
-                {tecnica.class, "Diego Méndez", "Raquel Herrera"},
-                {cartel.class, "Gabriela Domínguez", "Víctor Vega"},
-                {video.class, "Jorge Ramírez", "Zoé López"},
+                {fotografia.class, 26, 0},
+                {tecnica.class, 12, 14},
+                {cartel.class, 15, 11},
+                {video.class, 10, 16},
         };
         for (Object[] categoria : categorias) {
             Activity pantalla = abrir(((Class<?>) categoria[0]).asSubclass(Activity.class));
             int[] listas = {R.id.lvProfesionales, R.id.lvEstudiantes};
             for (int tipo = 0; tipo < 2; tipo++) {
                 List<String> nombres = columna(pantalla.findViewById(listas[tipo]), R.id.tvInfoEtiqueta);
-                assertEquals(13, nombres.size());
-                assertEquals(categoria[1 + tipo], nombres.get(0));
+                assertEquals(categoria[1 + tipo], nombres.size());
                 assertFalse("a row left empty", nombres.contains(""));
             }
         }
@@ -175,9 +196,12 @@ public class ListasTest extends PruebaFini {
     public void notificacionesListaYBusca() throws Exception {
         notificaciones pantalla = abrir(notificaciones.class);
         ListView lista = pantalla.findViewById(R.id.lvNotificaciones);
-        assertEquals(3, lista.getAdapter().getCount());
+        assertEquals(4, lista.getAdapter().getCount());
         escribir(pantalla, "proyeccion");
         assertEquals(Collections.singletonList("La proyección del martes empieza a las 19:30."),
+                columna(lista, R.id.tvInfoEtiqueta));
+        escribir(pantalla, "50%");
+        assertEquals(Collections.singletonList("Entrada con 50% de descuento para estudiantes."),
                 columna(lista, R.id.tvInfoEtiqueta));
     }
 
@@ -188,11 +212,12 @@ public class ListasTest extends PruebaFini {
     }
 
     @Test
-    public void sinServicioUnaListaQuedaVacia() throws Exception {
+    public void sinServicioLasPantallasQuedanVacias() throws Exception {
         ServicioWeb.detener();
         try {
             sedes pantalla = abrir(sedes.class);
             assertEquals(0, ((ListView) pantalla.findViewById(R.id.lvSedes)).getAdapter().getCount());
+            assertEquals("", texto(abrir(pais.class), R.id.txtPais));
         } finally {
             ServicioWeb.iniciar();
         }
