@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import servicio.ServicioWeb;
 
@@ -136,8 +137,10 @@ public class ListasTest extends PruebaFini {
         IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
         http.addDataScheme("http");
         http.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(navegador);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(navegador, http);
+        // A browser for http only, so the label as it is ("www...") has no app to open it.
+        ShadowPackageManager paquetes = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        paquetes.addActivityIfNotPresent(navegador);
+        paquetes.addIntentFilterForActivity(navegador, http);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         artista_detalle pantalla = abrir(artista_detalle.class, new Intent().putExtra("nombre", "Ana%20Torres"));
         pantalla.findViewById(R.id.txtWeb).performClick();
