@@ -131,8 +131,7 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
                 if (respuesta.startsWith("\u00ef\u00bb\u00bf")){
                     respuesta = respuesta.substring(3);
                 }
-                JSONObject respObj = new JSONObject(respuesta);
-                JSONObject resp=new JSONObject(respObj.toString());
+                JSONObject resp = new JSONObject(respuesta);
                 String estado =resp.getString("estado");
                 // Any estado other than "0" means "invitados" is read as a single object, not an
                 // array.

@@ -122,8 +122,7 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
                     respuesta = respuesta.substring(3);
 
                 }
-                JSONObject respObj = new JSONObject(respuesta);
-                JSONObject resp=new JSONObject(respObj.toString());
+                JSONObject resp = new JSONObject(respuesta);
                 String estado =resp.getString("estado");
                 System.out.println(estado);
                 // This throws when "invitados" is missing, even when estado is "0". The catch then
@@ -192,8 +191,7 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
                 if (respuesta.startsWith("\u00ef\u00bb\u00bf")){
                     respuesta = respuesta.substring(3);
                 }
-                JSONObject respObj = new JSONObject(respuesta);
-                JSONObject resp=new JSONObject(respObj.toString());
+                JSONObject resp = new JSONObject(respuesta);
                 String estado =resp.getString("estado");
                 System.out.println(estado);
                 JSONArray invitados=resp.getJSONArray("invitados");

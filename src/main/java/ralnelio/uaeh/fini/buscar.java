@@ -115,14 +115,13 @@ public class buscar extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 JSONObject elementosJson = new JSONObject(respStr);
-                JSONObject elementosJson2 = new JSONObject(elementosJson.toString());
 
-                String estado = elementosJson2.getString("estado");
+                String estado = elementosJson.getString("estado");
                 System.out.println(estado);
 
                 // This is read before estado is checked, so a response without "programa" throws
                 // here and returns the empty array even when estado is "0".
-                JSONArray busqueda = elementosJson2.getJSONArray("programa");
+                JSONArray busqueda = elementosJson.getJSONArray("programa");
 
 
                 if ("0".equals(estado)) {

@@ -96,10 +96,9 @@ public class cartel extends AppCompatActivity  {
                 }
 
                 JSONObject elementosJson = new JSONObject(respStr);
-                JSONObject elementosJson2=new JSONObject(elementosJson.toString());
-                String estado=elementosJson2.getString("estado");
+                String estado=elementosJson.getString("estado");
                 System.out.println(estado);
-                JSONArray dependencia = elementosJson2.getJSONArray("categoria");
+                JSONArray dependencia = elementosJson.getJSONArray("categoria");
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
                 }else {
@@ -170,10 +169,9 @@ public class cartel extends AppCompatActivity  {
                 }
 
                 JSONObject elementosJson = new JSONObject(respStr);
-                JSONObject elementosJson2=new JSONObject(elementosJson.toString());
-                String estado=elementosJson2.getString("estado");
+                String estado=elementosJson.getString("estado");
                 System.out.println(estado);
-                JSONArray dependencia = elementosJson2.getJSONArray("categoria");
+                JSONArray dependencia = elementosJson.getJSONArray("categoria");
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
                 }else {

@@ -134,12 +134,11 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
                 }
 
                 JSONObject elementosJson = new JSONObject(respStr);
-                JSONObject elementosJson2=new JSONObject(elementosJson.toString());
-                String estado=elementosJson2.getString("estado");
+                String estado=elementosJson.getString("estado");
                 System.out.println(estado);
                 // This is read before estado is checked, so without an "exposiciones" key it
                 // throws and the empty array is returned even for estado "0".
-                JSONArray exposiciones = elementosJson2.getJSONArray("exposiciones");
+                JSONArray exposiciones = elementosJson.getJSONArray("exposiciones");
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
                 }else {
@@ -218,12 +217,11 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
                 }
 
                 JSONObject elementosJson = new JSONObject(respStr);
-                JSONObject elementosJson2 = new JSONObject(elementosJson.toString());
 
-                String estado = elementosJson2.getString("estado");
+                String estado = elementosJson.getString("estado");
                 System.out.println(estado);
 
-                JSONArray exposiciones = elementosJson2.getJSONArray("exposiciones");
+                JSONArray exposiciones = elementosJson.getJSONArray("exposiciones");
 
 
                 if ("0".equals(estado)) {

@@ -79,15 +79,11 @@ public class fotografia extends AppCompatActivity {
                 HttpResponse resp=cliente.execute(get);
                 String respStr=EntityUtils.toString(resp.getEntity());
                 // Drop a UTF-8 byte order mark decoded as single characters
-                String NEW = respStr;
                 if(respStr.startsWith("\u00ef\u00bb\u00bf"))
                 {
-                    NEW=respStr.substring(3);
+                    respStr=respStr.substring(3);
                 }
-                JSONObject _obj = new JSONObject(NEW);
-                // Builds a second object from the first one's serialized text. Both hold the same
-                // fields.
-                JSONObject objeto = new JSONObject(_obj.toString());
+                JSONObject objeto = new JSONObject(respStr);
                 String valor=objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo=objeto.getJSONArray("categoria");
@@ -157,13 +153,11 @@ public class fotografia extends AppCompatActivity {
                 HttpResponse resp=cliente.execute(get);
                 String respStr=EntityUtils.toString(resp.getEntity());
                 // Drop a UTF-8 byte order mark decoded as single characters
-                String NEW = respStr;
                 if(respStr.startsWith("\u00ef\u00bb\u00bf"))
                 {
-                    NEW=respStr.substring(3);
+                    respStr=respStr.substring(3);
                 }
-                JSONObject _obj = new JSONObject(NEW);
-                JSONObject objeto = new JSONObject(_obj.toString());
+                JSONObject objeto = new JSONObject(respStr);
                 String valor=objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo=objeto.getJSONArray("categoria");

@@ -66,8 +66,7 @@ public class nosotros extends AppCompatActivity {
                 if(respStr.startsWith("\u00ef\u00bb\u00bf")){
                     respStr=respStr.substring(3);
                 }
-                JSONObject _obj = new JSONObject(respStr);
-                JSONObject objeto = new JSONObject(_obj.toString());
+                JSONObject objeto = new JSONObject(respStr);
                 String valor=objeto.getString("estado");
                 JSONArray arreglo=objeto.getJSONArray("nosotros");
                 if ("0".equals(valor)){

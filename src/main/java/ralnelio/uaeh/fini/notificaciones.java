@@ -132,8 +132,7 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
                     NEW = respStr.substring(3);
                 }
 
-                JSONObject _obj = new JSONObject(NEW);
-                JSONObject objeto = new JSONObject(_obj.toString());
+                JSONObject objeto = new JSONObject(NEW);
                 String valor = objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo = objeto.getJSONArray("notificaciones");
@@ -204,8 +203,7 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
                 {
                     NEW=respStr.substring(3);
                 }
-                JSONObject _obj = new JSONObject(NEW);
-                JSONObject objeto = new JSONObject(_obj.toString());
+                JSONObject objeto = new JSONObject(NEW);
                 String valor=objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo=objeto.getJSONArray("notificaciones");

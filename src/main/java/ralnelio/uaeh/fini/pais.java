@@ -353,8 +353,7 @@ public class pais extends AppCompatActivity {
                 // Quita el BOM UTF-8 leido como ISO-8859-1
                 if (respStr.startsWith("\u00ef\u00bb\u00bf"))
                     respStr = respStr.substring(3);
-                JSONObject respuestaJSON = new JSONObject(respStr);
-                JSONObject arreglodatosJSON = new JSONObject(respuestaJSON.toString());
+                JSONObject arreglodatosJSON = new JSONObject(respStr);
                 estado =arreglodatosJSON.getString("estado");
                 System.out.println(estado);
                 // Both "estado" and the "pais" array must be present even when estado is "0".

@@ -147,8 +147,7 @@ public class programa_especifico extends AppCompatActivity {
                 String respStr = EntityUtils.toString(resp.getEntity());
                 // drop a UTF-8 byte order mark decoded as three ISO-8859-1 characters
                 if(respStr.startsWith("\u00ef\u00bb\u00bf")) respStr=respStr.substring(3);
-                JSONObject respuestaJSON = new JSONObject(respStr);
-                JSONObject arreglodatosJSON = new JSONObject(respuestaJSON.toString());
+                JSONObject arreglodatosJSON = new JSONObject(respStr);
                 estado =arreglodatosJSON.getString("estado");
 
                 System.out.println(estado);

@@ -166,8 +166,7 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
                 if (respStr.startsWith("\u00ef\u00bb\u00bf"))
                     respStr = respStr.substring(3);
                 //CREAR ARCHIVO JSON
-                JSONObject object = new JSONObject(respStr);
-                JSONObject respJSON = new JSONObject(object.toString());
+                JSONObject respJSON = new JSONObject(respStr);
                 //Obtiene el estado
                 String estado = respJSON.getString("estado");
                 System.out.println(estado);
@@ -222,12 +221,11 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
                     respStr = respStr.substring(3);
 
                 JSONObject respJSON = new JSONObject(respStr);
-                JSONObject respJSONJ = new JSONObject(respJSON.toString());
 
-                String estado = respJSONJ.getString("estado");
+                String estado = respJSON.getString("estado");
                 System.out.println(estado);
 
-                JSONArray respuestaJSON = respJSONJ.getJSONArray("sedes");
+                JSONArray respuestaJSON = respJSON.getJSONArray("sedes");
 
                 if("0".equals(estado)){
                     System.out.println("No hay registros");

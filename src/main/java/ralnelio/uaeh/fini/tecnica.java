@@ -80,13 +80,12 @@ public class tecnica extends AppCompatActivity
                 String respStr = EntityUtils.toString(resp2.getEntity());
                 if(respStr.startsWith("\u00ef\u00bb\u00bf"))
                     respStr = respStr.substring(3);
-                JSONObject object = new JSONObject(respStr);
-                JSONObject respJSONJ = new JSONObject(object.toString());
-                String estado = respJSONJ.getString("estado");
+                JSONObject respJSON = new JSONObject(respStr);
+                String estado = respJSON.getString("estado");
                 System.out.println(estado);
                 // Read before the estado check. A reply without "categoria" throws and leaves
                 // datos empty.
-                JSONArray respuestaJSON = respJSONJ.getJSONArray("categoria");
+                JSONArray respuestaJSON = respJSON.getJSONArray("categoria");
 
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
@@ -150,11 +149,10 @@ public class tecnica extends AppCompatActivity
                 String respStr = EntityUtils.toString(resp2.getEntity());
                 if(respStr.startsWith("\u00ef\u00bb\u00bf"))
                     respStr = respStr.substring(3);
-                JSONObject object = new JSONObject(respStr);
-                JSONObject respJSONJ = new JSONObject(object.toString());
-                String estado = respJSONJ.getString("estado");
+                JSONObject respJSON = new JSONObject(respStr);
+                String estado = respJSON.getString("estado");
                 System.out.println(estado);
-                JSONArray respuestaJSON = respJSONJ.getJSONArray("categoria");
+                JSONArray respuestaJSON = respJSON.getJSONArray("categoria");
 
                 if("0".equals(estado)){
                     System.out.println("No hay registros");

@@ -85,13 +85,12 @@ public class video extends AppCompatActivity {
                 if(respStr.startsWith("\u00ef\u00bb\u00bf"))
                     respStr = respStr.substring(3);
                 //CREAR ARCHIVO JSON
-                JSONObject object = new JSONObject(respStr);
-                JSONObject respJSONJ = new JSONObject(object.toString());
-                String estado = respJSONJ.getString("estado");
+                JSONObject respJSON = new JSONObject(respStr);
+                String estado = respJSON.getString("estado");
                 System.out.println(estado);
                 // Read before estado is checked. A reply lacking "categoria" throws, and the catch
                 // leaves datos empty even when estado is "0".
-                JSONArray respuestaJSON = respJSONJ.getJSONArray("categoria");
+                JSONArray respuestaJSON = respJSON.getJSONArray("categoria");
 
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
@@ -156,11 +155,10 @@ public class video extends AppCompatActivity {
                 String respStr = EntityUtils.toString(resp2.getEntity());
                 if(respStr.startsWith("\u00ef\u00bb\u00bf"))
                     respStr = respStr.substring(3);
-                JSONObject object = new JSONObject(respStr);
-                JSONObject respJSONJ = new JSONObject(object.toString());
-                String estado = respJSONJ.getString("estado");
+                JSONObject respJSON = new JSONObject(respStr);
+                String estado = respJSON.getString("estado");
                 System.out.println(estado);
-                JSONArray respuestaJSON = respJSONJ.getJSONArray("categoria");
+                JSONArray respuestaJSON = respJSON.getJSONArray("categoria");
 
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
