@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         height1 = metrica.heightPixels;
 
         //obtenemos el alto del gridViewMenu
-        GridView gridview1 = (GridView) findViewById(R.id.gridViewMenu);
+        GridView gridview1 = findViewById(R.id.gridViewMenu);
         altoMenu = gridview1.getHeight();
 
         System.out.println("El alto del gridmenu es: "+altoMenu);
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         System.out.println("El alto del lay Sup es: "+altoMenuSup);
         System.out.println("El ancho del lay Sup es: "+anchoMenuSup);
 
-        GridView gridview = (GridView) findViewById(R.id.gridViewMenu);
+        GridView gridview = findViewById(R.id.gridViewMenu);
         // The adapter reads height1 when it builds tiles, which is why the height is stored above
         // first.
         gridview.setAdapter(new ImageAdapter(this));

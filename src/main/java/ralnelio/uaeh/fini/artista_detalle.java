@@ -48,13 +48,13 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_artista_detalle);
-        tvNombreInvitado= (TextView) findViewById(R.id.txtNombre);
-        tvNacionalidad= (TextView) findViewById(R.id.txtNacionalidad);
-        tvPagina=(TextView) findViewById(R.id.txtWeb);
-        tvSemblanza= (TextView) findViewById(R.id.txtSemblanza);
-        tvRedes=(TextView) findViewById(R.id.txtRedes);
+        tvNombreInvitado= findViewById(R.id.txtNombre);
+        tvNacionalidad= findViewById(R.id.txtNacionalidad);
+        tvPagina=findViewById(R.id.txtWeb);
+        tvSemblanza= findViewById(R.id.txtSemblanza);
+        tvRedes=findViewById(R.id.txtRedes);
         tvPagina.setOnClickListener(this);
-        imgImagen=(ImageView) findViewById(R.id.imagen);
+        imgImagen=findViewById(R.id.imagen);
         // The launching intent must carry a "nombre" extra. The artistas list always adds one,
         // with spaces already turned into %20.
         String nombre= obtenerNombre();
@@ -90,7 +90,7 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
     //Funcion para la etiqueta de la pagina web
 
     public void link(View v){
-        TextView linkLabel=(TextView) findViewById(R.id.txtWeb);
+        TextView linkLabel=findViewById(R.id.txtWeb);
         System.out.println("Presionaste ka etiqueta");
         String link=linkLabel.getText().toString();
         System.out.println(link);

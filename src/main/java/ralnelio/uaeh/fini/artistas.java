@@ -39,22 +39,22 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_artistas);
 
-        ImageButton btnBack=(ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton btnhome =(ImageButton) findViewById(R.id.imageButtonInicio);
+        ImageButton btnBack=findViewById(R.id.imageButtonBack);
+        ImageButton btnhome =findViewById(R.id.imageButtonInicio);
 
-        etBuscar=(EditText) findViewById(R.id.etBuscar);
+        etBuscar=findViewById(R.id.etBuscar);
         etBuscar.setOnClickListener(this);
         etBuscar.setHint("Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
         etBuscar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-        lvArtistas = (ListView)findViewById(R.id.lvExposiciones);
+        lvArtistas = findViewById(R.id.lvExposiciones);
 
         new TareaWSIniciar().execute();
 
         // The task above delivers its result on the main thread only after onCreate returns. So
         // its onPostExecute sees the list assigned here.
-        lvArtistas=(ListView)findViewById(R.id.lvArtistas);
+        lvArtistas=findViewById(R.id.lvArtistas);
         lvArtistas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

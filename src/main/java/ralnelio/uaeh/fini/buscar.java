@@ -40,10 +40,10 @@ public class buscar extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         ImageButton btnregresar,btninicio;
         setContentView(R.layout.activity_buscar);
-        btnregresar=(ImageButton)findViewById(R.id.imageButtonBack);
-        btninicio=(ImageButton)findViewById(R.id.imageButtonInicio);
-        lvBuscar=(ListView)findViewById(R.id.lvBuscar);
-        etBuscar=(EditText)findViewById(R.id.etBuscar);
+        btnregresar=findViewById(R.id.imageButtonBack);
+        btninicio=findViewById(R.id.imageButtonInicio);
+        lvBuscar=findViewById(R.id.lvBuscar);
+        etBuscar=findViewById(R.id.etBuscar);
         etBuscar.setOnClickListener(this);
         etBuscar.setHint(""+"Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));

@@ -36,10 +36,10 @@ public class cartel extends AppCompatActivity  {
         ImageButton btnregresar,btninicio;
         setContentView(R.layout.activity_cartel);
 
-        btnregresar=(ImageButton)findViewById(R.id.imageButtonBack);
-        btninicio=(ImageButton)findViewById(R.id.imageButtonInicio);
-        lvProfesionales = (ListView)findViewById(R.id.lvProfesionales);
-        lvEstudiantes = (ListView)findViewById(R.id.lvEstudiantes);
+        btnregresar=findViewById(R.id.imageButtonBack);
+        btninicio=findViewById(R.id.imageButtonInicio);
+        lvProfesionales = findViewById(R.id.lvProfesionales);
+        lvEstudiantes = findViewById(R.id.lvEstudiantes);
         // Started in this order and run one at a time by execute, so the idtipo=1 request
         // completes before the idtipo=2 request begins.
         new TareaWSIniciar().execute();

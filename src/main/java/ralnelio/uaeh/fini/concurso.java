@@ -32,7 +32,7 @@ public class concurso extends AppCompatActivity {
         height1 = dm.heightPixels;
         width = dm.widthPixels;
 
-        GridView gridview = (GridView) findViewById(R.id.gridViewConcurso);
+        GridView gridview = findViewById(R.id.gridViewConcurso);
         gridview.setAdapter(new ImageAdapterConcurso(this));
 
         gridview.setVerticalSpacing(20);

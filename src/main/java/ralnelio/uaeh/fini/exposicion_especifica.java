@@ -12,8 +12,8 @@ public class exposicion_especifica extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ImageButton btnregresar,btninicio;
         setContentView(R.layout.activity_exposicion_especifica);
-        btnregresar=(ImageButton)findViewById(R.id.imageButtonBack);
-        btninicio=(ImageButton)findViewById(R.id.imageButtonInicio);
+        btnregresar=findViewById(R.id.imageButtonBack);
+        btninicio=findViewById(R.id.imageButtonInicio);
     }
 
     /**

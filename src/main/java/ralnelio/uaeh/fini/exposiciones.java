@@ -41,8 +41,8 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exposiciones);
-        lvExposiciones = (ListView) findViewById(R.id.lvExposiciones);
-        etBuscar = (EditText) findViewById(R.id.etBuscar);
+        lvExposiciones = findViewById(R.id.lvExposiciones);
+        etBuscar = findViewById(R.id.etBuscar);
         etBuscar.setOnClickListener(this);
         etBuscar.setHint(""+"Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
@@ -52,7 +52,7 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
         // early shows its results only after this full list has loaded.
         new TareaWSIniciar().execute();
 
-        lvExposiciones = (ListView) findViewById(R.id.lvExposiciones);
+        lvExposiciones = findViewById(R.id.lvExposiciones);
         lvExposiciones.setOnItemClickListener(
                 new AdapterView.OnItemClickListener(){
 
@@ -90,9 +90,9 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        ImageButton back = (ImageButton) findViewById(R.id.imageButtonBack);
+        ImageButton back = findViewById(R.id.imageButtonBack);
 
-        ImageButton inicio = (ImageButton) findViewById(R.id.imageButtonInicio);
+        ImageButton inicio = findViewById(R.id.imageButtonInicio);
 
     }
 

@@ -31,11 +31,11 @@ public class fotografia extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fotografia);
-        ImageButton back=(ImageButton)findViewById(R.id.imageButtonBack);
-        ImageButton inicio=(ImageButton)findViewById(R.id.imageButtonInicio);
+        ImageButton back=findViewById(R.id.imageButtonBack);
+        ImageButton inicio=findViewById(R.id.imageButtonInicio);
 
-        lvProfesionales =(ListView) findViewById(R.id.lvProfesionales);
-        lvEstudiantes =(ListView) findViewById(R.id.lvEstudiantes);
+        lvProfesionales =findViewById(R.id.lvProfesionales);
+        lvEstudiantes =findViewById(R.id.lvEstudiantes);
 
 
         // execute() queues both tasks on AsyncTask's serial executor, so the idtipo=2 request

@@ -28,7 +28,7 @@ public class general extends AppCompatActivity {
         // Pixel values of the default display, e.g. 1080 wide and 1920 high on a 1080x1920 screen.
         height1 = dm.heightPixels;
         width = dm.widthPixels;
-        GridView gridview = (GridView) findViewById(R.id.gridViewGeneral);
+        GridView gridview = findViewById(R.id.gridViewGeneral);
         gridview.setAdapter(new ImageAdapterGeneral(this));
 
         // The width is in pixels, not dp.

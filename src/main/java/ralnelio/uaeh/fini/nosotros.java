@@ -29,9 +29,9 @@ public class nosotros extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nosotros);
-        ImageButton back = (ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton inicio = (ImageButton) findViewById(R.id.imageButtonInicio);
-        txtNosotros=(TextView) findViewById(R.id.textoNosotros);
+        ImageButton back = findViewById(R.id.imageButtonBack);
+        ImageButton inicio = findViewById(R.id.imageButtonInicio);
+        txtNosotros=findViewById(R.id.textoNosotros);
 
         // The full request URL, which the task reads as params[0].
         String busqueda = IP +"obtener_nosotros.php";

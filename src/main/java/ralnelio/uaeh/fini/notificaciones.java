@@ -43,9 +43,9 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificaciones);
-        ImageButton back = (ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton inicio = (ImageButton) findViewById(R.id.imageButtonInicio);
-        etBuscar = (EditText) findViewById(R.id.etBuscar);
+        ImageButton back = findViewById(R.id.imageButtonBack);
+        ImageButton inicio = findViewById(R.id.imageButtonInicio);
+        etBuscar = findViewById(R.id.etBuscar);
         etBuscar.setOnClickListener(this);
         etBuscar.setHint("Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
@@ -54,7 +54,7 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
         // lvNotificaciones is assigned below before the result is used.
         new TareaWSIniciar().execute();
 
-        lvNotificaciones = (ListView) findViewById(R.id.lvNotificaciones);
+        lvNotificaciones = findViewById(R.id.lvNotificaciones);
         lvNotificaciones.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

@@ -44,11 +44,11 @@ public class pais extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pais);
 
-        txtPais = (TextView) findViewById(R.id.txtPais);
-        txtSemblanza = (TextView) findViewById(R.id.txtSemblanza2);
+        txtPais = findViewById(R.id.txtPais);
+        txtSemblanza = findViewById(R.id.txtSemblanza2);
 
-        ImageButton btn = (ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton btnInicio = (ImageButton) findViewById(R.id.imageButtonInicio);
+        ImageButton btn = findViewById(R.id.imageButtonBack);
+        ImageButton btnInicio = findViewById(R.id.imageButtonInicio);
 
         String url=IP+"obtener_pais_invitado.php";
 
@@ -57,11 +57,11 @@ public class pais extends AppCompatActivity {
         // and by then all five fields are set.
         new TareaWSIniciar().execute(url);
 
-        imgImagen=(ImageView) findViewById(R.id.foto1);
-        imgImagen2=(ImageView) findViewById(R.id.foto2);
-        imgImagen3=(ImageView) findViewById(R.id.foto3);
-        imgImagen4=(ImageView) findViewById(R.id.foto4);
-        imgImagen5=(ImageView) findViewById(R.id.foto5);
+        imgImagen=findViewById(R.id.foto1);
+        imgImagen2=findViewById(R.id.foto2);
+        imgImagen3=findViewById(R.id.foto3);
+        imgImagen4=findViewById(R.id.foto4);
+        imgImagen5=findViewById(R.id.foto5);
     }
 
     /**

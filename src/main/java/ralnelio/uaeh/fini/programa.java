@@ -28,10 +28,10 @@ public class programa extends AppCompatActivity {
         height1 = metrics.heightPixels;
         width = metrics.widthPixels;
 
-        ImageButton btn = (ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton btnInicio = (ImageButton) findViewById(R.id.imageButtonInicio);
-        ConstraintLayout cl=(ConstraintLayout)findViewById(R.id.clMenu);
-        GridView programaView = (GridView) findViewById(R.id.gridViewMenuP);
+        ImageButton btn = findViewById(R.id.imageButtonBack);
+        ImageButton btnInicio = findViewById(R.id.imageButtonInicio);
+        ConstraintLayout cl=findViewById(R.id.clMenu);
+        GridView programaView = findViewById(R.id.gridViewMenuP);
 
         System.out.println("El alto del menu PROGRAMA es: "+height1);
         System.out.println("El ancho del menu PROGRAMA es: "+width);

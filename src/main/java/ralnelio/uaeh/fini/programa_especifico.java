@@ -33,9 +33,9 @@ public class programa_especifico extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programa_especifico);
-        ImageButton btn = (ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton btnInicio = (ImageButton) findViewById(R.id.imageButtonInicio);
-        txtTitulo=(TextView)findViewById(R.id.txtTitulo);
+        ImageButton btn = findViewById(R.id.imageButtonBack);
+        ImageButton btnInicio = findViewById(R.id.imageButtonInicio);
+        txtTitulo=findViewById(R.id.txtTitulo);
 
         // getIntent().getExtras() must be non-null and carry "nombreEvento", "idTipoEvento" and
         // "filtrarPor", because a missing "filtrarPor" makes equals throw.
@@ -62,8 +62,8 @@ public class programa_especifico extends AppCompatActivity {
         }
         // This is assigned after the task starts, but onPostExecute runs on the main thread only
         // after onCreate returns, so lvPrograma is set by then.
-        lvPrograma = (ListView)findViewById(R.id.lvPrograma);
-        lvPrograma = (ListView) findViewById(R.id.lvPrograma);
+        lvPrograma = findViewById(R.id.lvPrograma);
+        lvPrograma = findViewById(R.id.lvPrograma);
         lvPrograma.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

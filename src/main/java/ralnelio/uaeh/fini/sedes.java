@@ -49,12 +49,12 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sedes);
 
-        ImageButton imageButtonBack = (ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton imageButtonInicio = (ImageButton) findViewById(R.id.imageButtonInicio);
+        ImageButton imageButtonBack = findViewById(R.id.imageButtonBack);
+        ImageButton imageButtonInicio = findViewById(R.id.imageButtonInicio);
 
-        lvSedes = (ListView) findViewById(R.id.lvSedes);
+        lvSedes = findViewById(R.id.lvSedes);
 
-        etBuscar = (EditText) findViewById(R.id.etBuscar);
+        etBuscar = findViewById(R.id.etBuscar);
         etBuscar.setOnClickListener(this);
         etBuscar.setHint("Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
@@ -64,7 +64,7 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
         //ejecuta la tarea
         tarea.execute();
 
-        lvSedes = (ListView) findViewById(R.id.lvSedes);
+        lvSedes = findViewById(R.id.lvSedes);
         lvSedes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -34,11 +34,11 @@ public class tecnica extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tecnica);
 
-        ImageButton imageButtonBack = (ImageButton) findViewById(R.id.imageButtonBack);
-        ImageButton imageButtonInicio = (ImageButton) findViewById(R.id.imageButtonInicio);
+        ImageButton imageButtonBack = findViewById(R.id.imageButtonBack);
+        ImageButton imageButtonInicio = findViewById(R.id.imageButtonInicio);
 
-        lvProfesionales = (ListView) findViewById(R.id.lvProfesionales);
-        lvEstudiantes = (ListView) findViewById(R.id.lvEstudiantes);
+        lvProfesionales = findViewById(R.id.lvProfesionales);
+        lvEstudiantes = findViewById(R.id.lvEstudiantes);
 
         TareaWSIniciar tarea = new TareaWSIniciar();
         //ejecuta la tarea

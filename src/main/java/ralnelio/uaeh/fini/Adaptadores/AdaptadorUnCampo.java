@@ -48,10 +48,10 @@ public class AdaptadorUnCampo extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_dos, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.txtArtista);
-            TextView tvCampo3 = (TextView) vista.findViewById(R.id.txtLugar);
-            TextView tvCampo4 = (TextView) vista.findViewById(R.id.txtFecha);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo2 = vista.findViewById(R.id.txtArtista);
+            TextView tvCampo3 = vista.findViewById(R.id.txtLugar);
+            TextView tvCampo4 = vista.findViewById(R.id.txtFecha);
             // Entry 1 becomes the transition name, so two rows with the same entry 1 share a name.
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
@@ -63,10 +63,10 @@ public class AdaptadorUnCampo extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_uno, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.txtArtista);
-            TextView tvCampo3 = (TextView) vista.findViewById(R.id.txtLugar);
-            TextView tvCampo4 = (TextView) vista.findViewById(R.id.txtFecha);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo2 = vista.findViewById(R.id.txtArtista);
+            TextView tvCampo3 = vista.findViewById(R.id.txtLugar);
+            TextView tvCampo4 = vista.findViewById(R.id.txtFecha);
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
             tvCampo2.setText(datos[i][2]);

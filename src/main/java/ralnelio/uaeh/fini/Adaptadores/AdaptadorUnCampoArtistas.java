@@ -44,7 +44,7 @@ public class AdaptadorUnCampoArtistas extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_artistas_dos, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
             // Entry 1 serves as both the transition name and the visible label.
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
@@ -53,7 +53,7 @@ public class AdaptadorUnCampoArtistas extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_artistas_uno, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
             return vista;

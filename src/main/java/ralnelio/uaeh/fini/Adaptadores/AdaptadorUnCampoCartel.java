@@ -45,8 +45,8 @@ public class AdaptadorUnCampoCartel extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_cartel_dos, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.txtPais);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo2 = vista.findViewById(R.id.txtPais);
             vista.setTransitionName(datos[i][1]);
             // The label shows entry 2, not entry 1, so the visible text and the transition name
             // come from different columns.
@@ -57,8 +57,8 @@ public class AdaptadorUnCampoCartel extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_cartel_uno, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.txtPais);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo2 = vista.findViewById(R.id.txtPais);
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][2]);
             tvCampo2.setText(datos[i][3]);

@@ -45,7 +45,7 @@ public class AdaptadorUnCampoNotificaciones extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_notificaciones_dos, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
             return vista;
@@ -53,7 +53,7 @@ public class AdaptadorUnCampoNotificaciones extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_notificaciones_uno, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
             return vista;

@@ -43,11 +43,11 @@ public class AdaptadorUnCampoPrograma extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_programa_dos, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.txtHora);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo3 = (TextView) vista.findViewById(R.id.txtLugar);
-            TextView tvCampo4 = (TextView) vista.findViewById(R.id.txtArtista);
-            TextView tvCampo5 = (TextView) vista.findViewById(R.id.txtFecha);
+            TextView tvCampo1 = vista.findViewById(R.id.txtHora);
+            TextView tvCampo2 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo3 = vista.findViewById(R.id.txtLugar);
+            TextView tvCampo4 = vista.findViewById(R.id.txtArtista);
+            TextView tvCampo5 = vista.findViewById(R.id.txtFecha);
             vista.setTransitionName(datos[i][1]);
             // Field numbers differ from column order: tvCampo2 takes entry 1, tvCampo4 entry 2,
             // tvCampo3 entry 3, tvCampo1 entry 4 and tvCampo5 entry 5.
@@ -62,11 +62,11 @@ public class AdaptadorUnCampoPrograma extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_programa_uno, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.txtHora);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo3 = (TextView) vista.findViewById(R.id.txtLugar);
-            TextView tvCampo4 = (TextView) vista.findViewById(R.id.txtArtista);
-            TextView tvCampo5 = (TextView) vista.findViewById(R.id.txtFecha);
+            TextView tvCampo1 = vista.findViewById(R.id.txtHora);
+            TextView tvCampo2 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo3 = vista.findViewById(R.id.txtLugar);
+            TextView tvCampo4 = vista.findViewById(R.id.txtArtista);
+            TextView tvCampo5 = vista.findViewById(R.id.txtFecha);
             tvCampo2.setText(datos[i][1]);
             tvCampo4.setText(datos[i][2]);
             tvCampo3.setText(datos[i][3]);

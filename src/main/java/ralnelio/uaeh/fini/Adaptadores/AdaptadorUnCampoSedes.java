@@ -43,9 +43,9 @@ public class AdaptadorUnCampoSedes extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_sedes_dos, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.txtDireccion);
-            TextView tvCampo3 = (TextView) vista.findViewById(R.id.txtMapas);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo2 = vista.findViewById(R.id.txtDireccion);
+            TextView tvCampo3 = vista.findViewById(R.id.txtMapas);
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
             tvCampo2.setText(datos[i][2]);
@@ -57,9 +57,9 @@ public class AdaptadorUnCampoSedes extends BaseAdapter {
             View vista = inflater.inflate(R.layout.plantilla_un_campo_sedes_uno, null);
             System.out.println("ESTAMOS EN EL ADAPTADOR");
             System.out.println(datos[i][1]);
-            TextView tvCampo1 = (TextView) vista.findViewById(R.id.tvInfoEtiqueta);
-            TextView tvCampo2 = (TextView) vista.findViewById(R.id.txtDireccion);
-            TextView tvCampo3 = (TextView) vista.findViewById(R.id.txtMapas);
+            TextView tvCampo1 = vista.findViewById(R.id.tvInfoEtiqueta);
+            TextView tvCampo2 = vista.findViewById(R.id.txtDireccion);
+            TextView tvCampo3 = vista.findViewById(R.id.txtMapas);
             vista.setTransitionName(datos[i][1]);
             tvCampo1.setText(datos[i][1]);
             tvCampo2.setText(datos[i][2]);
