@@ -219,9 +219,7 @@ public class artista_detalle extends AppCompatActivity implements View.OnClickLi
         protected Bitmap doInBackground(String... URL) {
             Log.i("doInBackground", "Entra en doInBackground");
             String imageURL = URL[0];
-            Bitmap bitmap = null;
-            bitmap=descargarImagen(imageURL);
-            return bitmap;
+            return descargarImagen(imageURL);
         }
         /**
          * result is null when the download or decoding failed. Passing null clears the ImageView.

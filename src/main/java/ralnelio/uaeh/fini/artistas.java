@@ -48,8 +48,6 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
         etBuscar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-        lvArtistas = findViewById(R.id.lvExposiciones);
-
         new TareaWSIniciar().execute();
 
         // The task above delivers its result on the main thread only after onCreate returns. So
@@ -62,7 +60,7 @@ public class artistas extends AppCompatActivity implements View.OnClickListener{
                 System.out.println(view.getTransitionName());
                 // The row's transition name is read as the artist name. Spaces become %20 before
                 // it is passed to artista_detalle.
-                String nombreInvitado= String.valueOf(view.getTransitionName().replaceAll(" ","%20"));
+                String nombreInvitado= view.getTransitionName().replaceAll(" ","%20");
                 Intent siguiente = new Intent(artistas.this, artista_detalle.class);
                 siguiente.putExtra("nombre", nombreInvitado);
                 startActivity(siguiente);

@@ -45,7 +45,7 @@ public class buscar extends AppCompatActivity implements View.OnClickListener {
         lvBuscar=findViewById(R.id.lvBuscar);
         etBuscar=findViewById(R.id.etBuscar);
         etBuscar.setOnClickListener(this);
-        etBuscar.setHint(""+"Buscar");
+        etBuscar.setHint("Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
         etBuscar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 

@@ -44,7 +44,7 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
         lvExposiciones = findViewById(R.id.lvExposiciones);
         etBuscar = findViewById(R.id.etBuscar);
         etBuscar.setOnClickListener(this);
-        etBuscar.setHint(""+"Buscar");
+        etBuscar.setHint("Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
         etBuscar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
@@ -52,7 +52,6 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
         // early shows its results only after this full list has loaded.
         new TareaWSIniciar().execute();
 
-        lvExposiciones = findViewById(R.id.lvExposiciones);
         lvExposiciones.setOnItemClickListener(
                 new AdapterView.OnItemClickListener(){
 
@@ -62,7 +61,7 @@ public class exposiciones extends AppCompatActivity implements View.OnClickListe
 
                         System.out.println(view.getTransitionName());
 
-                        String nombreexposicion = String.valueOf(view.getTransitionName().replaceAll(" ", "%20"));
+                        String nombreexposicion = view.getTransitionName().replaceAll(" ", "%20");
                         startActivity(new Intent(exposiciones.this, exposicion_especifica.class));
 
                     }

@@ -61,7 +61,7 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
 
                 System.out.println(position);
                 System.out.println(v.getTransitionName());
-                String x = String.valueOf(v.getTransitionName().replaceAll(" ", "%20"));
+                String x = v.getTransitionName().replaceAll(" ", "%20");
             }
 
         });
@@ -127,12 +127,11 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
                 HttpResponse resp = cliente.execute(get);
                 String respStr = EntityUtils.toString(resp.getEntity());
                 // Drop a UTF-8 byte order mark decoded as single characters
-                String NEW = respStr;
                 if (respStr.startsWith("\u00ef\u00bb\u00bf")) {
-                    NEW = respStr.substring(3);
+                    respStr = respStr.substring(3);
                 }
 
-                JSONObject objeto = new JSONObject(NEW);
+                JSONObject objeto = new JSONObject(respStr);
                 String valor = objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo = objeto.getJSONArray("notificaciones");
@@ -198,12 +197,11 @@ public class notificaciones extends AppCompatActivity implements View.OnClickLis
                 HttpResponse resp=cliente.execute(get);
                 String respStr=EntityUtils.toString(resp.getEntity());
                 // Drop a UTF-8 byte order mark decoded as single characters
-                String NEW = respStr;
                 if(respStr.startsWith("\u00ef\u00bb\u00bf"))
                 {
-                    NEW=respStr.substring(3);
+                    respStr=respStr.substring(3);
                 }
-                JSONObject objeto = new JSONObject(NEW);
+                JSONObject objeto = new JSONObject(respStr);
                 String valor=objeto.getString("estado");
                 System.out.println(valor);
                 JSONArray arreglo=objeto.getJSONArray("notificaciones");

@@ -404,11 +404,11 @@ public class pais extends AppCompatActivity {
         @Override
         protected void onPostExecute(String resultado[][]) {
             String BANDERA_PAIS="";
-            String FOTO1="".replaceAll(" ","%20");
-            String FOTO2="".replaceAll(" ","%20");
-            String FOTO3="".replaceAll(" ","%20");
-            String FOTO4="".replaceAll(" ","%20");
-            String FOTO5="".replaceAll(" ","%20");
+            String FOTO1="";
+            String FOTO2="";
+            String FOTO3="";
+            String FOTO4="";
+            String FOTO5="";
             String SEMBLNAZA_GENERAL="";
 
 

@@ -63,7 +63,6 @@ public class programa_especifico extends AppCompatActivity {
         // This is assigned after the task starts, but onPostExecute runs on the main thread only
         // after onCreate returns, so lvPrograma is set by then.
         lvPrograma = findViewById(R.id.lvPrograma);
-        lvPrograma = findViewById(R.id.lvPrograma);
         lvPrograma.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

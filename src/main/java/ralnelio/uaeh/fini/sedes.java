@@ -58,13 +58,12 @@ public class sedes extends AppCompatActivity implements View.OnClickListener {
         etBuscar.setOnClickListener(this);
         etBuscar.setHint("Buscar");
         etBuscar.setHintTextColor(getResources().getColor(R.color.gris6));
-        etBuscar.setTextAlignment(etBuscar.TEXT_ALIGNMENT_CENTER);
+        etBuscar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         //Carga el web service
         TareaWSIniciar tarea = new TareaWSIniciar();
         //ejecuta la tarea
         tarea.execute();
 
-        lvSedes = findViewById(R.id.lvSedes);
         lvSedes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
