@@ -98,18 +98,18 @@ public class cartel extends AppCompatActivity  {
                 JSONObject elementosJson = new JSONObject(respStr);
                 String estado=elementosJson.getString("estado");
                 System.out.println(estado);
-                JSONArray dependencia = elementosJson.getJSONArray("categoria");
+                JSONArray categoria = elementosJson.getJSONArray("categoria");
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
                 }else {
                     // One row of 13 columns per entry, and only columns 1 to 3 are set. When an
                     // entry lacks a field, the catch logs it and the rows already read are
                     // returned, while later rows keep null cells.
-                    vector = new String[dependencia.length()][13];
-                    for(int i = 0; i < dependencia.length(); i++){
-                        vector[i][1] = dependencia.getJSONObject(i).getString("idtipo");
-                        vector[i][2] = dependencia.getJSONObject(i).getString("nombre");
-                        vector[i][3] = dependencia.getJSONObject(i).getString("nacionalidad");
+                    vector = new String[categoria.length()][13];
+                    for(int i = 0; i < categoria.length(); i++){
+                        vector[i][1] = categoria.getJSONObject(i).getString("idtipo");
+                        vector[i][2] = categoria.getJSONObject(i).getString("nombre");
+                        vector[i][3] = categoria.getJSONObject(i).getString("nacionalidad");
                         System.out.println(vector[i][1]);
                     }
                 }
@@ -171,16 +171,16 @@ public class cartel extends AppCompatActivity  {
                 JSONObject elementosJson = new JSONObject(respStr);
                 String estado=elementosJson.getString("estado");
                 System.out.println(estado);
-                JSONArray dependencia = elementosJson.getJSONArray("categoria");
+                JSONArray categoria = elementosJson.getJSONArray("categoria");
                 if("0".equals(estado)){
                     System.out.println("No hay registros");
                 }else {
                     // Same one-row-per-entry read as in TareaWSIniciarEs.
-                    vector = new String[dependencia.length()][13];
-                    for(int i = 0; i < dependencia.length(); i++){
-                        vector[i][1] = dependencia.getJSONObject(i).getString("idtipo");
-                        vector[i][2] = dependencia.getJSONObject(i).getString("nombre");
-                        vector[i][3] = dependencia.getJSONObject(i).getString("nacionalidad");
+                    vector = new String[categoria.length()][13];
+                    for(int i = 0; i < categoria.length(); i++){
+                        vector[i][1] = categoria.getJSONObject(i).getString("idtipo");
+                        vector[i][2] = categoria.getJSONObject(i).getString("nombre");
+                        vector[i][3] = categoria.getJSONObject(i).getString("nacionalidad");
                         System.out.println(vector[i][1]);
                     }
                 }

@@ -343,12 +343,12 @@ public class pais extends AppCompatActivity {
             // before the array below is assigned.
             String data[][] = new String[0][];
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet del =
+            HttpGet get =
                     new HttpGet(url);
 
-            del.setHeader("content-type", "application/json");
+            get.setHeader("content-type", "application/json");
             try{
-                HttpResponse resp = httpClient.execute(del);
+                HttpResponse resp = httpClient.execute(get);
                 String respStr = EntityUtils.toString(resp.getEntity());
                 // Quita el BOM UTF-8 leido como ISO-8859-1
                 if (respStr.startsWith("\u00ef\u00bb\u00bf"))
@@ -358,29 +358,29 @@ public class pais extends AppCompatActivity {
                 System.out.println(estado);
                 // Both "estado" and the "pais" array must be present even when estado is "0".
                 // Otherwise a JSONException is caught and the zero-row array is returned.
-                JSONArray JAListaGrupos = arreglodatosJSON.getJSONArray("pais");
+                JSONArray JAListaPais = arreglodatosJSON.getJSONArray("pais");
 
                 if(!"0".equals(estado)){
 
                     // Two rows of eight are allocated, but only row 0 is filled, and only in
                     // columns 1 to 7. Column 0 and row 1 stay null.
-                    String[][] arregloCategorias = new String[2][8];
+                    String[][] arregloPais = new String[2][8];
                     // a partially filled array is still returned if parsing fails midway
-                    data = arregloCategorias;
+                    data = arregloPais;
                     // Only the first element of the "pais" array is read. If that array is empty,
                     // getJSONObject(0) throws, and the caught exception leaves data as this
                     // all-null array.
                     for(int i=0;i<1;i++){
                         System.out.println("EPIEZA PRIMER CICLO");
-                        arregloCategorias[i][1]=JAListaGrupos.getJSONObject(i).getString("bandera_pais");
-                        arregloCategorias[i][2]=JAListaGrupos.getJSONObject(i).getString("foto1");
-                        arregloCategorias[i][3]=JAListaGrupos.getJSONObject(i).getString("foto2");
-                        arregloCategorias[i][4]=JAListaGrupos.getJSONObject(i).getString("foto3");
-                        arregloCategorias[i][5]=JAListaGrupos.getJSONObject(i).getString("foto4");
-                        arregloCategorias[i][6]=JAListaGrupos.getJSONObject(i).getString("foto5");
-                        arregloCategorias[i][7]=JAListaGrupos.getJSONObject(i).getString("semblanza_general");
+                        arregloPais[i][1]=JAListaPais.getJSONObject(i).getString("bandera_pais");
+                        arregloPais[i][2]=JAListaPais.getJSONObject(i).getString("foto1");
+                        arregloPais[i][3]=JAListaPais.getJSONObject(i).getString("foto2");
+                        arregloPais[i][4]=JAListaPais.getJSONObject(i).getString("foto3");
+                        arregloPais[i][5]=JAListaPais.getJSONObject(i).getString("foto4");
+                        arregloPais[i][6]=JAListaPais.getJSONObject(i).getString("foto5");
+                        arregloPais[i][7]=JAListaPais.getJSONObject(i).getString("semblanza_general");
                     }
-                    return  arregloCategorias;
+                    return  arregloPais;
                 }
                 return data;
 
@@ -409,7 +409,7 @@ public class pais extends AppCompatActivity {
             String FOTO3="";
             String FOTO4="";
             String FOTO5="";
-            String SEMBLNAZA_GENERAL="";
+            String SEMBLANZA_GENERAL="";
 
 
             // Only row 0 is read, and only when it was filled to its last column. With no rows or a
@@ -423,7 +423,7 @@ public class pais extends AppCompatActivity {
                 FOTO3=resultado[i][4].replaceAll(" ","%20");
                 FOTO4=resultado[i][5].replaceAll(" ","%20");
                 FOTO5=resultado[i][6].replaceAll(" ","%20");
-                SEMBLNAZA_GENERAL=resultado[i][7];
+                SEMBLANZA_GENERAL=resultado[i][7];
 
                 System.out.println(resultado[i][2]);
                 System.out.println(resultado[i][3]);
@@ -435,7 +435,7 @@ public class pais extends AppCompatActivity {
             }
             // The bandera_pais value is shown as text in txtPais.
             txtPais.setText(BANDERA_PAIS);
-            txtSemblanza.setText(SEMBLNAZA_GENERAL);
+            txtSemblanza.setText(SEMBLANZA_GENERAL);
 
 
 

@@ -137,12 +137,12 @@ public class programa_especifico extends AppCompatActivity {
 
             String data[][] = new String[0][];
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet del =
+            HttpGet get =
                     new HttpGet(url);
 
-            del.setHeader("content-type", "application/json");
+            get.setHeader("content-type", "application/json");
             try{
-                HttpResponse resp = httpClient.execute(del);
+                HttpResponse resp = httpClient.execute(get);
                 String respStr = EntityUtils.toString(resp.getEntity());
                 // drop a UTF-8 byte order mark decoded as three ISO-8859-1 characters
                 if(respStr.startsWith("\u00ef\u00bb\u00bf")) respStr=respStr.substring(3);
